@@ -29,7 +29,7 @@ public class GMidlet extends MIDlet {
         runningMidlet = this;
     }
 
-    protected void destroyApp(boolean unconditional) {
+    protected void destroyApp(boolean unconditional) throws javax.microedition.midlet.MIDletStateChangeException {
        runningMidlet.notifyDestroyed();
     }
 

@@ -156,7 +156,7 @@ public final class GameMenu extends GameScreen
 				{
 					for (int j = 0; j < GameCanvas.gameBoard.size; j++)
 					{
-						GameCanvas.gameBoard.flags[i * i] = 0;
+						GameCanvas.gameBoard.flags[i * GameCanvas.gameBoard.size + j] = 0;
 					}
 				}
 				GameCanvas.gameBoard.mode = 2;
@@ -198,7 +198,7 @@ public final class GameMenu extends GameScreen
 						RecordStore.save("l1", GameBoard.level + "");
 						RecordStore.save("y1", GameBoard.year + "");
 						RecordStore.save("t1", GameBoard.tempo + "");
-						RecordStore.save("n1", GameBoard.count + "");
+						RecordStore.save("n_1", GameBoard.count + "");
 						RecordStore.save("ni1", GameBoard.index + "");
 					}
 				}

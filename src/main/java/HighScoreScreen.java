@@ -41,6 +41,7 @@ public final class HighScoreScreen extends GameScreen {
 
     public final void update() {
         GameCanvas.background.update();
+        super.handleTouch();
 
         if (GameCanvas.keyTriggered[5]) {
             GameCanvas.keyTriggered[5] = false;

@@ -14,7 +14,7 @@ final class RegisterAction extends Callback
 		GameCanvas.regStatus = 1;
 		final StringBuffer sb = new StringBuffer();
 		sb.append("reg");
-		sb.append(account.id);
+		sb.append(account.accountId);
 		final String key = sb.toString();
 		final int status = GameCanvas.regStatus;
 		final String key1 = key;
