@@ -26,8 +26,14 @@ public final class ExtraScreen extends GameScreen
 	
 	public final void update()
 	{
+		back();
+	}
+	
+	/** The backdrop moves; the right soft key (or its tap) goes back to a new main menu. */
+	static void back()
+	{
 		GameCanvas.background.update();
-		super.handleTouch();
+		GameCanvas.currentScreen.handleTouch();
 		if (GameCanvas.keyTriggered[13])
 		{
 			GameCanvas.currentScreen = GameCanvas.levelScreen = new MainMenu();

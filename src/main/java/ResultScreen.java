@@ -57,12 +57,6 @@ public final class ResultScreen extends GameScreen
 	
 	public final void update()
 	{
-		GameCanvas.background.update();
-		super.handleTouch();
-		if (GameCanvas.keyTriggered[13])
-		{
-			GameCanvas.currentScreen = GameCanvas.levelScreen = new MainMenu();
-		}
-		GameCanvas.clearKeys();
+		ExtraScreen.back();
 	}
 }

@@ -149,22 +149,15 @@ public class GameTest
 		final GameBoard board = Handset.newGame(0);
 		final int[] dealt = values(board);
 		
-		Handset.press(Handset.LEFT_SOFT);
-		Handset.waitFor(() -> GameCanvas.currentScreen instanceof GameMenu);
+		Handset.pauseMenu(Handset.LEFT_SOFT, 0);
 		final GameMenu menu = GameCanvas.levelSelectScreen;
-		Handset.press(Canvas.KEY_NUM5);
 		Handset.waitFor(() -> GameCanvas.currentScreen == board);
 		assertArrayEquals(dealt, values(board));
 		
 		// ĐỔI HÌNH: the same tiles in new places, and no first pick left
 		pick(board, 5, 6);
-		Handset.press(Handset.RIGHT_SOFT);
-		Handset.waitFor(() -> GameCanvas.currentScreen instanceof GameMenu && GameCanvas.levelSelectScreen != menu);
-		Handset.press(Canvas.KEY_NUM8);
-		Handset.waitFor(() -> GameMenu.selectedY == GameMenu.itemY[1]);
-		Handset.press(Canvas.KEY_NUM8);
-		Handset.waitFor(() -> GameMenu.selectedY == GameMenu.itemY[2]);
-		Handset.press(Canvas.KEY_NUM5);
+		Handset.pauseMenu(Handset.RIGHT_SOFT, 2);
+		assertNotSame(menu, GameCanvas.levelSelectScreen);
 		Handset.waitFor(() -> GameCanvas.currentScreen == board && board.mode == 0);
 		final int[] shuffled = values(board);
 		assertFalse(Arrays.equals(dealt, shuffled));
@@ -174,11 +167,7 @@ public class GameTest
 		assertArrayEquals(dealt, shuffled);
 		
 		// CHƠI LẠI: a new board and deal
-		Handset.press(Handset.LEFT_SOFT);
-		Handset.waitFor(() -> GameCanvas.currentScreen instanceof GameMenu);
-		Handset.press(Canvas.KEY_NUM8);
-		Handset.waitFor(() -> GameMenu.selectedY == GameMenu.itemY[1]);
-		Handset.press(Canvas.KEY_NUM5);
+		Handset.pauseMenu(Handset.LEFT_SOFT, 1);
 		Handset.waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameBoard && GameCanvas.gameBoard != board);
 		assertEquals(64, GameBoard.count);
 	}
@@ -193,11 +182,7 @@ public class GameTest
 		GameBoard.level = 3;
 		final int[] saved = values(board);
 		
-		Handset.press(Handset.LEFT_SOFT);
-		Handset.waitFor(() -> GameCanvas.currentScreen instanceof GameMenu);
-		Handset.press(Canvas.KEY_NUM2);
-		Handset.waitFor(() -> GameMenu.selectedY == GameMenu.itemY[3]);
-		Handset.press(Canvas.KEY_NUM5);
+		Handset.pauseMenu(Handset.LEFT_SOFT, 3);
 		Handset.waitFor(() -> GameCanvas.currentScreen instanceof MainMenu);
 		final int tempo = GameBoard.tempo;
 		// the high score table's first name is not touched
@@ -208,14 +193,7 @@ public class GameTest
 		GameBoard.level = 1;
 		GameBoard.count = 0;
 		Handset.toMainMenu(Handset.RIGHT_SOFT);
-		Handset.open(0);
-		Handset.waitFor(() -> GameCanvas.currentScreen instanceof MenuScreen);
-		Handset.press(Canvas.KEY_NUM8);
-		Handset.waitFor(() -> MenuScreen.selectedItemY == MenuScreen.secondItemY);
-		Handset.press(Canvas.KEY_NUM5);
-		Handset.waitFor(() -> GameCanvas.currentScreen instanceof OptionsScreen);
-		Handset.press(Canvas.KEY_NUM5);
-		Handset.waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameBoard);
+		Handset.continueGame(1);
 		assertArrayEquals(saved, values(GameCanvas.gameBoard));
 		assertEquals(3, GameBoard.level);
 		assertEquals(62, GameBoard.count);

@@ -77,10 +77,9 @@ final class Handset
 		press(Canvas.KEY_NUM5);
 	}
 	
-	/** From the splash: CHƠI GAME, the mode (0 or 1), CHƠI MỚI where a saved game is offered, then the board. */
-	static GameBoard newGame(final int mode)
+	/** From the main menu: CHƠI GAME, then the mode (0 or 1). */
+	static void chooseMode(final int mode)
 	{
-		toMainMenu(RIGHT_SOFT);
 		open(0);
 		waitFor(() -> GameCanvas.currentScreen instanceof MenuScreen);
 		if (mode == 1)
@@ -89,6 +88,13 @@ final class Handset
 			waitFor(() -> MenuScreen.selectedItemY == MenuScreen.secondItemY);
 		}
 		press(Canvas.KEY_NUM5);
+	}
+	
+	/** From the splash: CHƠI GAME, the mode, CHƠI MỚI where a saved game is offered, then the board. */
+	static GameBoard newGame(final int mode)
+	{
+		toMainMenu(RIGHT_SOFT);
+		chooseMode(mode);
 		waitFor(() -> GameCanvas.currentScreen == GameCanvas.loadingScreen || GameCanvas.currentScreen instanceof OptionsScreen);
 		if (GameCanvas.currentScreen instanceof OptionsScreen)
 		{
@@ -98,6 +104,29 @@ final class Handset
 		}
 		waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameBoard);
 		return GameCanvas.gameBoard;
+	}
+	
+	/** From the board: a soft key opens the pause menu, where 8 moves down to the item and 5 opens it. */
+	static void pauseMenu(final int softKey, final int item)
+	{
+		press(softKey);
+		waitFor(() -> GameCanvas.currentScreen instanceof GameMenu);
+		for (int i = 1; i <= item; i++)
+		{
+			final int y = GameMenu.itemY[i];
+			press(Canvas.KEY_NUM8);
+			waitFor(() -> GameMenu.selectedY == y);
+		}
+		press(Canvas.KEY_NUM5);
+	}
+	
+	/** From the main menu: CHƠI TIẾP on the saved game of the mode. */
+	static void continueGame(final int mode)
+	{
+		chooseMode(mode);
+		waitFor(() -> GameCanvas.currentScreen instanceof OptionsScreen);
+		press(Canvas.KEY_NUM5);
+		waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameBoard);
 	}
 	
 	static void tapCell(final int row, final int col)

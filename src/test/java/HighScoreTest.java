@@ -44,18 +44,9 @@ public class HighScoreTest
 	{
 		// a saved game in BÌNH THƯỜNG, continued and finished
 		Handset.newGame(0);
-		Handset.press(Handset.LEFT_SOFT);
-		Handset.waitFor(() -> GameCanvas.currentScreen instanceof GameMenu);
-		Handset.press(Canvas.KEY_NUM2);
-		Handset.waitFor(() -> GameMenu.selectedY == GameMenu.itemY[3]);
-		Handset.press(Canvas.KEY_NUM5);
+		Handset.pauseMenu(Handset.LEFT_SOFT, 3);
 		Handset.waitFor(() -> GameCanvas.currentScreen instanceof MainMenu);
-		Handset.open(0);
-		Handset.waitFor(() -> GameCanvas.currentScreen instanceof MenuScreen);
-		Handset.press(Canvas.KEY_NUM5);
-		Handset.waitFor(() -> GameCanvas.currentScreen instanceof OptionsScreen);
-		Handset.press(Canvas.KEY_NUM5);
-		Handset.waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameBoard);
+		Handset.continueGame(0);
 		gameOver(30, "AN");
 		ResultScreen table = (ResultScreen) GameCanvas.currentScreen;
 		assertEquals(1, table.sizes[0]);
@@ -65,9 +56,7 @@ public class HighScoreTest
 		// the saved game is no longer offered
 		Handset.press(Handset.RIGHT_SOFT);
 		Handset.waitFor(() -> GameCanvas.currentScreen instanceof MainMenu);
-		Handset.open(0);
-		Handset.waitFor(() -> GameCanvas.currentScreen instanceof MenuScreen);
-		Handset.press(Canvas.KEY_NUM5);
+		Handset.chooseMode(0);
 		Handset.waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameBoard);
 		gameOver(50, null);
 		table = (ResultScreen) GameCanvas.currentScreen;
