@@ -156,7 +156,7 @@ public abstract class GameScreen {
             int cellSize = 25;
             int boardWidth = cellSize * 8;
             
-            if (GameCanvas.pointerX > boardLeft && GameCanvas.pointerX < boardLeft + cellSize + boardWidth &&
+            if (GameCanvas.pointerX > boardLeft + cellSize && GameCanvas.pointerX < boardLeft + cellSize + boardWidth &&
                 GameCanvas.pointerY > boardTop + cellSize && GameCanvas.pointerY < boardTop + cellSize + boardWidth) {
                 
                 int col = (GameCanvas.pointerX - boardLeft) / cellSize;

@@ -83,12 +83,12 @@ public final class HighScoreScreen extends GameScreen {
             }
 
             // Check against high scores
-            if (scores[4] != "0") {
+            if (scores[4] != null && scores[4] != "0") {
                 int lowestScore = minScore(scores);
                 String[] scoreKeys = MenuScreen.selectedMode == 1 ? scoreKeysMode2 : scoreKeysMode1;
                 String[] nameKeys = MenuScreen.selectedMode == 1 ? nameKeysMode2 : nameKeysMode1;
                 for (int i = 0; i < 5; i++) {
-                    if (Integer.parseInt(scores[i]) <= lowestScore) {
+                    if (sc > lowestScore && Integer.parseInt(scores[i]) <= lowestScore) {
                         Storage.writeString(scoreKeys[i], new StringBuffer(String.valueOf(sc)).toString());
                         Storage.writeString(nameKeys[i], entry);
                         break;

@@ -110,7 +110,8 @@ public class GameTest
 		assertEquals(B, board.grid[2][1].value);
 		assertEquals(0, board.flags[2 * board.size + 2]);
 		
-		// the cursor follows 2, 4, 6 and 8 and keeps to the field
+		// a tap on the border leaves the cursor; it follows 2, 4, 6 and 8 and keeps to the field
+		Handset.tapCell(4, 0);
 		Handset.press(Canvas.KEY_NUM4);
 		Handset.press(Canvas.KEY_NUM8);
 		Handset.waitFor(() -> GameBoard.selectedRow == 3);

@@ -73,5 +73,21 @@ public class HighScoreTest
 		Handset.open(2);
 		Handset.waitFor(() -> GameCanvas.currentScreen == GameCanvas.resultScreen);
 		assertArrayEquals(table.scores[0], GameCanvas.resultScreen.scores[0]);
+		
+		// the fifth score fills the table; a lower one then stays out, a higher one takes the lowest place
+		Storage.writeString("n3", "C");
+		Storage.writeString("sc3", "40");
+		Storage.writeString("n4", "D");
+		Storage.writeString("sc4", "20");
+		final int[][] tables = {{50, 40, 30, 25, 20}, {50, 40, 30, 25, 20}, {60, 50, 40, 30, 25}};
+		for (int i = 0; i < tables.length; i++)
+		{
+			Handset.press(Handset.RIGHT_SOFT);
+			Handset.waitFor(() -> GameCanvas.currentScreen instanceof MainMenu);
+			Handset.chooseMode(0);
+			Handset.waitFor(() -> GameCanvas.currentScreen == GameCanvas.gameBoard);
+			gameOver(new int[] {25, 5, 60}[i], null);
+			assertArrayEquals(tables[i], ((ResultScreen) GameCanvas.currentScreen).scores[0]);
+		}
 	}
 }
