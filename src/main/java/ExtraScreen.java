@@ -36,7 +36,7 @@ public final class ExtraScreen extends GameScreen
 		GameCanvas.currentScreen.handleTouch();
 		if (GameCanvas.keyTriggered[13])
 		{
-			GameCanvas.currentScreen = GameCanvas.levelScreen = new MainMenu();
+			GameCanvas.currentScreen = GameCanvas.mainMenu = new MainMenu();
 		}
 		GameCanvas.clearKeys();
 	}

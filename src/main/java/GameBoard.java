@@ -173,7 +173,7 @@ public final class GameBoard extends GameScreen
 		{
 			GameCanvas.keyTriggered[12] = false;
 			GameCanvas.keyTriggered[13] = false;
-			GameCanvas.currentScreen = GameCanvas.levelSelectScreen = new GameMenu();
+			GameCanvas.currentScreen = GameCanvas.gameMenu = new GameMenu();
 			return;
 		}
 		move(2, -1, 0);

@@ -17,12 +17,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     // Game screens
     public static GameScreen currentScreen;
     public static GameBoard gameBoard;
-    public static MainMenu levelScreen;
+    public static MainMenu mainMenu;
     public static OptionsScreen optionsScreen;
     public static Background background;
     public static ExtraScreen extraScreen;
     public static LoadingScreen loadingScreen;
-    public static GameMenu levelSelectScreen;
+    public static GameMenu gameMenu;
     public static HighScoreScreen highScoreScreen;
     public static ResultScreen resultScreen;
     private SplashScreen splashScreen;

@@ -207,8 +207,8 @@ public final class GameMenu extends GameScreen
 					ex.printStackTrace();
 				}
 				
-				GameCanvas.levelScreen = new MainMenu();
-				GameCanvas.currentScreen = GameCanvas.levelScreen;
+				GameCanvas.mainMenu = new MainMenu();
+				GameCanvas.currentScreen = GameCanvas.mainMenu;
 			}
 		}
 	}

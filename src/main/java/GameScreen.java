@@ -61,8 +61,8 @@ public abstract class GameScreen {
             HighScoreScreen.showNameInput();
         }
 
-        // Level select screen
-        if (GameCanvas.currentScreen == GameCanvas.levelSelectScreen &&
+        // Game menu
+        if (GameCanvas.currentScreen == GameCanvas.gameMenu &&
             GameCanvas.pointerX > GameCanvas.screenWidth / 3 &&
             GameCanvas.pointerX < GameCanvas.screenWidth - GameCanvas.screenWidth / 3) {
             
@@ -80,7 +80,7 @@ public abstract class GameScreen {
         }
 
         // Main menu
-        if (GameCanvas.currentScreen == GameCanvas.levelScreen &&
+        if (GameCanvas.currentScreen == GameCanvas.mainMenu &&
             GameCanvas.pointerX > GameCanvas.screenWidth / 3 &&
             GameCanvas.pointerX < GameCanvas.screenWidth - GameCanvas.screenWidth / 3) {
             

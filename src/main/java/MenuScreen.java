@@ -109,7 +109,7 @@ public final class MenuScreen extends GameScreen {
         // Go back to main menu (right soft key)
         if (GameCanvas.keyTriggered[13]) {
             GameCanvas.keyTriggered[13] = false;
-            GameCanvas.currentScreen = GameCanvas.levelScreen = new MainMenu();
+            GameCanvas.currentScreen = GameCanvas.mainMenu = new MainMenu();
         }
 
         // Select mode and proceed to options/game

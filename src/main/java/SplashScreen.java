@@ -81,14 +81,14 @@ public final class SplashScreen extends GameScreen {
             if (started) {
                 MidiPlayer.playMidi("/1.mid");
             }
-            GameCanvas.currentScreen = GameCanvas.levelScreen = new MainMenu();
+            GameCanvas.currentScreen = GameCanvas.mainMenu = new MainMenu();
         }
 
         // Handle sound disable
         if (GameCanvas.keyTriggered[13]) {
             GameCanvas.keyTriggered[13] = false;
             started = false;
-            GameCanvas.currentScreen = GameCanvas.levelScreen = new MainMenu();
+            GameCanvas.currentScreen = GameCanvas.mainMenu = new MainMenu();
         }
 
         // Show the full splash screen after 20 frames

@@ -151,14 +151,14 @@ public class GameTest
 		final int[] dealt = values(board);
 		
 		Handset.pauseMenu(Handset.LEFT_SOFT, 0);
-		final GameMenu menu = GameCanvas.levelSelectScreen;
+		final GameMenu menu = GameCanvas.gameMenu;
 		Handset.waitFor(() -> GameCanvas.currentScreen == board);
 		assertArrayEquals(dealt, values(board));
 		
 		// ĐỔI HÌNH: the same tiles in new places, and no first pick left
 		pick(board, 5, 6);
 		Handset.pauseMenu(Handset.RIGHT_SOFT, 2);
-		assertNotSame(menu, GameCanvas.levelSelectScreen);
+		assertNotSame(menu, GameCanvas.gameMenu);
 		Handset.waitFor(() -> GameCanvas.currentScreen == board && board.mode == 0);
 		final int[] shuffled = values(board);
 		assertFalse(Arrays.equals(dealt, shuffled));

@@ -65,7 +65,7 @@ public class MenuTest
 			Handset.open(i);
 			Handset.waitFor(() -> screen.isInstance(GameCanvas.currentScreen));
 			Handset.press(Handset.RIGHT_SOFT);
-			Handset.waitFor(() -> GameCanvas.currentScreen instanceof MainMenu && GameCanvas.currentScreen == GameCanvas.levelScreen);
+			Handset.waitFor(() -> GameCanvas.currentScreen instanceof MainMenu && GameCanvas.currentScreen == GameCanvas.mainMenu);
 		}
 		
 		// GAME KHÁC hands its address to the handset and ends
