@@ -14,7 +14,7 @@ public final class Images
 	public static Image titleImage;
 	public static Image sliderImage;
 	public static Image soundImage;
-	public static Image flagImage;
+	public static Image yesImage;
 	public static Image noImage;
 	public static Image selectImage;
 	public static Image returnImage;
@@ -43,7 +43,7 @@ public final class Images
 			titleImage = Image.createImage("/tittle.png");
 			sliderImage = Image.createImage("/sl.png");
 			soundImage = Image.createImage("/amthanh.png");
-			flagImage = Image.createImage("/co.png");
+			yesImage = Image.createImage("/co.png");
 			noImage = Image.createImage("/khong.png");
 			selectImage = Image.createImage("/chon.png");
 			returnImage = Image.createImage("/trolai.png");

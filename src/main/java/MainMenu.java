@@ -59,7 +59,7 @@ public final class MainMenu extends GameScreen
 		
 		MidiPlayer.startPlayer();
 		MidiPlayer.resume(50);
-		if (SplashScreen.started)
+		if (SplashScreen.musicOn)
 		{
 			MidiPlayer.playMidi("/1.mid");
 		}

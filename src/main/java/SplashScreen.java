@@ -8,7 +8,7 @@ public final class SplashScreen extends GameScreen {
     private Image logoImage;
     private static int frameCount = 0;
     private boolean ready = false;
-    public static boolean started = false;
+    public static boolean musicOn = false;
 
     public SplashScreen() {
         try {
@@ -33,7 +33,7 @@ public final class SplashScreen extends GameScreen {
             g.drawImage(Images.soundImage, 
                        GameCanvas.screenWidth / 2, 
                        GameCanvas.screenHeight / 2 + 10, 3);
-            g.drawImage(Images.flagImage, 
+            g.drawImage(Images.yesImage, 
                        5, 
                        GameCanvas.screenHeight - 25, 0);
             g.drawImage(Images.noImage, 
@@ -75,10 +75,10 @@ public final class SplashScreen extends GameScreen {
         // Handle sound enable
         if (GameCanvas.keyTriggered[12]) {
             GameCanvas.keyTriggered[12] = false;
-            started = true;
+            musicOn = true;
             MidiPlayer.startPlayer();
             MidiPlayer.resume(50);
-            if (started) {
+            if (musicOn) {
                 MidiPlayer.playMidi("/1.mid");
             }
             GameCanvas.currentScreen = GameCanvas.mainMenu = new MainMenu();
@@ -87,7 +87,7 @@ public final class SplashScreen extends GameScreen {
         // Handle sound disable
         if (GameCanvas.keyTriggered[13]) {
             GameCanvas.keyTriggered[13] = false;
-            started = false;
+            musicOn = false;
             GameCanvas.currentScreen = GameCanvas.mainMenu = new MainMenu();
         }
 
