@@ -70,13 +70,13 @@ public final class HighScoreScreen extends GameScreen {
                 if (MenuScreen.selectedMode == 0) {
                     scores[i] = Storage.readString(scoreKeysMode1[i]);
                     if (scores[i] == null) {
-                        Storage.writeString(scoreKeysMode1[i], new StringBuffer(String.valueOf(sc)).toString());
+                        Storage.writeString(scoreKeysMode1[i], String.valueOf(sc));
                         break;
                     }
                 } else if (MenuScreen.selectedMode == 1) {
                     scores[i] = Storage.readString(scoreKeysMode2[i]);
                     if (scores[i] == null) {
-                        Storage.writeString(scoreKeysMode2[i], new StringBuffer(String.valueOf(sc)).toString());
+                        Storage.writeString(scoreKeysMode2[i], String.valueOf(sc));
                         break;
                     }
                 }
@@ -89,7 +89,7 @@ public final class HighScoreScreen extends GameScreen {
                 String[] nameKeys = MenuScreen.selectedMode == 1 ? nameKeysMode2 : nameKeysMode1;
                 for (int i = 0; i < 5; i++) {
                     if (sc > lowestScore && Integer.parseInt(scores[i]) <= lowestScore) {
-                        Storage.writeString(scoreKeys[i], new StringBuffer(String.valueOf(sc)).toString());
+                        Storage.writeString(scoreKeys[i], String.valueOf(sc));
                         Storage.writeString(nameKeys[i], entry);
                         break;
                     }

@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class MainMenu extends GameScreen
 {
@@ -146,18 +145,18 @@ public final class MainMenu extends GameScreen
 			{
 				try
 				{
-					((MIDlet)GMidlet.runningMidlet).platformRequest("http://wap.games.example");
-					((MIDlet)GMidlet.runningMidlet).notifyDestroyed();
+					GMidlet.runningMidlet.platformRequest("http://wap.games.example");
+					GMidlet.runningMidlet.notifyDestroyed();
 				}
 				catch (final Exception ex)
 				{
-					((MIDlet)GMidlet.runningMidlet).notifyDestroyed();
+					GMidlet.runningMidlet.notifyDestroyed();
 					ex.printStackTrace();
 				}
 			}
 			if (selectedY == fifthY)
 			{
-				((MIDlet)GMidlet.runningMidlet).notifyDestroyed();
+				GMidlet.runningMidlet.notifyDestroyed();
 			}
 		}
 		

@@ -44,10 +44,8 @@ public final class SplashScreen extends GameScreen {
 
     public final void handleTouch() {
         if (GameCanvas.pointerTapped) {
-            int pointerY = GameCanvas.pointerY;
-            if (pointerY >= GameCanvas.screenHeight - 20) {
-                int pointerX = GameCanvas.pointerX;
-                if (pointerX >= 0 && pointerX <= 20) {
+            if (GameCanvas.pointerY >= GameCanvas.screenHeight - 20) {
+                if (GameCanvas.pointerX >= 0 && GameCanvas.pointerX <= 20) {
                     GameCanvas.keyTriggered[12] = true;
                 }
             }

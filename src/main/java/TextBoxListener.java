@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -23,6 +22,6 @@ final class TextBoxListener
 			HighScoreScreen.nameButton.setText(textBox.getString());
 		}
 		Display.getDisplay(GMidlet.runningMidlet).setCurrent(GMidlet.mainScreen);
-		((Canvas)GMidlet.mainScreen).setFullScreenMode(true);
+		GMidlet.mainScreen.setFullScreenMode(true);
     }
 }
