@@ -16,7 +16,7 @@ public final class GameBoard extends GameScreen
 		int value;
 	}
 	
-	private static final int CELL = 25;
+	static final int CELL = 25;
 	// the time a level lasts, in frames of the game loop
 	private static final int TIME = 25 * 240;
 	

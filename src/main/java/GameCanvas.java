@@ -222,8 +222,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case '0': case '1': case '2': case '3': case '4':
             case '5': case '6': case '7': case '8': case '9':
-                keyHeld[keyCode - 48] = true;
-                keyTriggered[keyCode - 48] = true;
+                keyHeld[keyCode - KEY_NUM0] = true;
+                keyTriggered[keyCode - KEY_NUM0] = true;
                 break;
 
             case '*':

@@ -153,7 +153,7 @@ public abstract class GameScreen {
         if (GameCanvas.currentScreen == GameCanvas.gameBoard) {
             int boardLeft = GameBoard.boardX;
             int boardTop = GameBoard.boardY;
-            int cellSize = 25;
+            int cellSize = GameBoard.CELL;
             int boardWidth = cellSize * 8;
             
             if (GameCanvas.pointerX > boardLeft + cellSize && GameCanvas.pointerX < boardLeft + cellSize + boardWidth &&

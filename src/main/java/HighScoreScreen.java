@@ -2,6 +2,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 public final class HighScoreScreen extends GameScreen {
 
@@ -129,9 +130,9 @@ public final class HighScoreScreen extends GameScreen {
     }
 
     public static void showNameInput() {
-        TextBox textBox = new TextBox("Your name", "", 5, 0);
-        textBox.addCommand(new Command("Ok", 4, 1));
-        textBox.addCommand(new Command("Cancel", 3, 1));
+        TextBox textBox = new TextBox("Your name", "", 5, TextField.ANY);
+        textBox.addCommand(new Command("Ok", Command.OK, 1));
+        textBox.addCommand(new Command("Cancel", Command.CANCEL, 1));
         textBox.setCommandListener(new TextBoxListener(textBox));
         Display.getDisplay(GMidlet.runningMidlet).setCurrent(textBox);
     }

@@ -26,13 +26,13 @@ public final class SplashScreen extends GameScreen {
             g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             g.drawImage(logoImage, 
                        GameCanvas.screenWidth / 2, 
-                       GameCanvas.screenHeight >> 1, 3);
+                       GameCanvas.screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
         } else {
             // Show full splash screen
             GameCanvas.background.render(g);
             g.drawImage(Images.soundImage, 
                        GameCanvas.screenWidth / 2, 
-                       GameCanvas.screenHeight / 2 + 10, 3);
+                       GameCanvas.screenHeight / 2 + 10, Graphics.VCENTER | Graphics.HCENTER);
             g.drawImage(Images.yesImage, 
                        5, 
                        GameCanvas.screenHeight - 25, 0);
